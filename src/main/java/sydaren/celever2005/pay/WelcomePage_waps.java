@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import info.calrarex.xmlreader.Main;
+
 /**
- * Entry page whose button opens youmi_score; this page stays on the back stack.
+ * Entry page whose button opens Main; this page stays on the back stack.
  */
 public class WelcomePage_waps extends Activity {
 	/** goOnButton 确定按钮 */
@@ -28,7 +30,7 @@ public class WelcomePage_waps extends Activity {
 	class goOnButtonOnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(WelcomePage_waps.this, youmi_score.class);
+			intent.setClass(WelcomePage_waps.this, Main.class);
 			// Request code -1 means no result is delivered back here.
 			startActivityForResult(intent, -1);
 		}
