@@ -57,7 +57,7 @@ public abstract class AppTest {
 	}
 
 	protected static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	protected static void click(AlertDialog dialog, int button) {

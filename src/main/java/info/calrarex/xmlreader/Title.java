@@ -254,6 +254,8 @@ public class Title extends Activity {
 		// Fills the static adapter through MyContentHandler. Parse errors are only printed, and
 		// entries added before the error stay.
 		SAXParserFactory factory=SAXParserFactory.newInstance();
+		// The handler reads localName, which a parser fills only when it is namespace aware.
+		factory.setNamespaceAware(true);
 		XMLReader reader=null;
 		try {
 			reader=factory.newSAXParser().getXMLReader();
