@@ -1,0 +1,143 @@
+package man.man250;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.waps.AppConnect;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.DataServer;
+import sydaren.celever2005.AppTest;
+import sydaren.celever2005.pay.R;
+
+public class PartitionTest extends AppTest {
+	private static DataServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new DataServer(DATA, 80);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void freshState() {
+		File[] files = DATA.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		Frame.mProtocol = null;
+		Frame.mImageDownloader = null;
+		server.requests.clear();
+	}
+
+	private static void image(String name, int height) throws Exception {
+		DATA.mkdirs();
+		ImageIO.write(new BufferedImage(40, height, BufferedImage.TYPE_INT_RGB), "png", new File(DATA, name));
+	}
+
+	private static PartitionActivity partitions() {
+		return Robolectric.buildActivity(PartitionActivity.class).setup().get();
+	}
+
+	private static ListAdapter listed(Activity activity) {
+		return ((ListView) activity.findViewById(R.id.partitionList)).getAdapter();
+	}
+
+	@Test
+	public void partitionsListWithImagesAndOpenTheirMarketPage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		image("a.png", 30);
+		write("getpartitions.txt", "[{\"name\":\"应用A\",\"shot\":\"http://app.example/a.png\"},"
+				+ "{\"name\":\"应用B\",\"shot\":\"http://app.example/a.png\"}]");
+		AppConnect.setConfig("APP_NAME7", "应用B");
+		AppConnect.setConfig("APP_PACKAGE7", " com.example.b ");
+		PartitionActivity activity = partitions();
+		waitFor(() -> listed(activity) != null);
+		ListView list = (ListView) activity.findViewById(R.id.partitionList);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("应用B", ((TextView) row.findViewById(R.id.partitionName)).getText().toString());
+		ImageView image = (ImageView) row.findViewById(R.id.image);
+		waitFor(() -> image.getDrawable() != null);
+		assertEquals(View.GONE, row.findViewById(R.id.imageProgress).getVisibility());
+		String url = "http://app.example/a.png";
+		assertTrue(Frame.getImageDownloader().mWeak.containsKey(Frame.getUtil().md5(url)));
+		assertTrue(new File(Frame.getUtil().getImgFilePath(url)).isFile());
+
+		shadowOf(list).performItemClick(1);
+		assertEquals("market://details?id=com.example.b", started(activity).getDataString());
+		AppConnect.setConfig("APP_NAME7", null);
+		AppConnect.setConfig("APP_PACKAGE7", null);
+	}
+
+	@Test
+	public void tallImagesComeFromTheFileCacheOnly() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		image("tall.png", 300);
+		String url = "http://app.example/tall.png";
+		Boolean[] done = new Boolean[1];
+		Frame.getImageDownloader().downloadImg(null, null, null, url, sucess -> done[0] = sucess);
+		waitFor(() -> done[0] != null);
+		assertTrue(done[0]);
+		assertFalse(Frame.getImageDownloader().mWeak.containsKey(Frame.getUtil().md5(url)));
+		ImageView view = new ImageView(Robolectric.buildActivity(Activity.class).get());
+		Frame.getImageDownloader().downloadImg(view, null, null, url, null);
+		assertEquals(1, server.requests.size());
+		assertEquals(300, view.getDrawable().getIntrinsicHeight());
+	}
+
+	@Test
+	public void serverMessagesDelayOrUpdate() throws Exception {
+		write("getpartitions.txt", "#delay#服务器维护中");
+		partitions();
+		waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		write("new.apk", "apk bytes");
+		write("getpartitions.txt", "#update#http://app.example/new.apk");
+		Frame.mProtocol = null;
+		PartitionActivity activity = partitions();
+		waitFor(() -> dialog() != null && dialog().isShowing());
+		assertEquals("有新版本发布,必须更新后才能继续使用,是否下载更新？", shadowOf(dialog()).getMessage().toString());
+		click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = started(activity)) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(
+				new File(Environment.getExternalStorageDirectory(), "kmv.apk").toPath())));
+	}
+
+	@Test
+	public void failingServerToasts() throws Exception {
+		partitions();
+		waitFor(() -> "网络错误，过一会再试试 -_-".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
