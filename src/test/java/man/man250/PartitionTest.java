@@ -22,40 +22,20 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.DataServer;
-import sydaren.celever2005.AppTest;
+import sydaren.celever2005.ServerTest;
 import sydaren.celever2005.pay.R;
 
-public class PartitionTest extends AppTest {
-	private static DataServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new DataServer(DATA, 80);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
+public class PartitionTest extends ServerTest {
 	@Before
-	public void freshState() {
-		File[] files = DATA.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			files[i].delete();
-		}
+	public void freshHelpers() {
 		Frame.mProtocol = null;
 		Frame.mImageDownloader = null;
-		server.requests.clear();
 	}
 
 	private static void image(String name, int height) throws Exception {

@@ -14,39 +14,20 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.DataServer;
-import sydaren.celever2005.AppTest;
+import sydaren.celever2005.ServerTest;
 
-public class ProtocolTest extends AppTest {
-	private static DataServer server;
+public class ProtocolTest extends ServerTest {
 	private Protocol protocol;
 	private Activity activity;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new DataServer(DATA, 80);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
 	public void freshProtocol() {
-		File[] files = DATA.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			files[i].delete();
-		}
-		server.requests.clear();
 		protocol = new Protocol();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}

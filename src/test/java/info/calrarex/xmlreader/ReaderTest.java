@@ -20,43 +20,24 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.DataServer;
-import sydaren.celever2005.AppTest;
+import sydaren.celever2005.ServerTest;
 import sydaren.celever2005.menu.trainActivity;
 import sydaren.celever2005.pay.R;
 import sydaren.celever2005.pay.WelcomePage_waps;
 import sydaren.celever2005.pay.WelcomePage_youmi;
 
-public class ReaderTest extends AppTest {
+public class ReaderTest extends ServerTest {
 	private static final File LOCAL = new File("/sdcard/xmlreader");
-	private static DataServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new DataServer(DATA, 80);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
-	public void clearFolders() {
-		for (File dir : new File[] { LOCAL, DATA }) {
-			File[] files = dir.listFiles();
-			for (int i = 0; files != null && i < files.length; i++) {
-				files[i].delete();
-			}
-		}
+	public void clearLocalCopies() {
+		clear(LOCAL);
 	}
 
 	private static String entries(String... pairs) {
