@@ -130,7 +130,10 @@ class ImageDownloader {
 			mParm = params[0];
 			try {
 				if(mArray.containsKey(mParm.key)){
-					mArray.get(mParm.key).mMutex.acquire();
+					Semaphore first = mArray.get(mParm.key).mMutex;
+					first.acquire();
+					// Given back at once, so that the next task for this key does not wait forever.
+					first.release();
 					bmp = findCacheImg(mParm.url);
 					if(bmp!=null){
 						return bmp;
@@ -147,8 +150,9 @@ class ImageDownloader {
 						mWeak.put(key, bmp);
 					}
 					saveCacheImg(mParm.url,bmp);
-					mMutex.release();
 				}
+				// Released on a failed download too, or the tasks waiting for this key would hang.
+				mMutex.release();
 				
 			} catch (InterruptedException e) {
 				e.printStackTrace();

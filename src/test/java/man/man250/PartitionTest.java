@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,18 @@ public class PartitionTest extends ServerTest {
 		Frame.getImageDownloader().downloadImg(view, null, null, url, null);
 		assertEquals(1, server.requests.size());
 		assertEquals(300, view.getDrawable().getIntrinsicHeight());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void failedDownloadsLetTheNextOnesRun() throws Exception {
+		write("bad.png", "no image");
+		int[] failed = new int[1];
+		for (int i = 0; i < 3; i++) {
+			Frame.getImageDownloader().downloadImg(null, null, null, "http://app.example/bad.png",
+					sucess -> failed[0] += sucess ? 0 : 1);
+		}
+		waitFor(() -> failed[0] == 3);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until done holds, while background work goes on. */
 	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;

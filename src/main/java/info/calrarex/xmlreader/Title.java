@@ -96,24 +96,6 @@ public class Title extends Activity {
 		});
 		adapter = new Adapter(Title.this);
 		final String fileName = PATH + file;
-		FileInputStream fin;
-		try {
-			fin = new FileInputStream(fileName);
-			// available() is taken as the whole file length, and the buffer is filled with one
-			// read.
-			int length = fin.available();
-			byte[] buffer = new byte[length];
-			fin.read(buffer);
-			String res = EncodingUtils.getString(buffer, "UTF-8");
-			fin.close();
-			parse(res);
-			// Attach only after parse() has filled adapter.title and adapter.info.
-			list.setAdapter(adapter);
-			removeDialog(0);
-		} catch (Exception e) {
-			// 本地读取失败时下载该文件
-			down(file);
-		}
 		// Message codes: 1 means the download was parsed, 10 is progress with the percent in arg1,
 		// 11 is an error that closes the screen, and 2 offers to download an update.
 		handler = new Handler() {
@@ -170,6 +152,25 @@ public class Title extends Activity {
 			}
 			}
 		};
+		// Read or download only now: the download thread reports through handler.
+		FileInputStream fin;
+		try {
+			fin = new FileInputStream(fileName);
+			// available() is taken as the whole file length, and the buffer is filled with one
+			// read.
+			int length = fin.available();
+			byte[] buffer = new byte[length];
+			fin.read(buffer);
+			String res = EncodingUtils.getString(buffer, "UTF-8");
+			fin.close();
+			parse(res);
+			// Attach only after parse() has filled adapter.title and adapter.info.
+			list.setAdapter(adapter);
+			removeDialog(0);
+		} catch (Exception e) {
+			// 本地读取失败时下载该文件
+			down(file);
+		}
 		// Checks the server copy's time only when a local file exists. Without a local file, the
 		// download path has already started.
 		new Thread() {
