@@ -12,8 +12,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Semaphore;
 
@@ -22,15 +24,17 @@ import java.util.concurrent.Semaphore;
  * file cache, then on the network.
  */
 class ImageDownloader {
-	WeakHashMap<String, Bitmap> mWeak = new WeakHashMap<String, Bitmap>();
-	HashMap<String,DownloadTask> mArray = new HashMap<String,DownloadTask>();
+	// Both maps are shared by the download tasks and the main thread.
+	Map<String, Bitmap> mWeak = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
+	ConcurrentHashMap<String,DownloadTask> mArray = new ConcurrentHashMap<String,DownloadTask>();
 	
 	public void downloadImg(ImageView view, View waittingbar,
 			ProgressBar progressbar, String url, DowndloaderListener cb) {
 		String key = Frame.getUtil().md5(url);
 		
-		if(mWeak.containsKey(key)){
-			Bitmap img = mWeak.get(key);
+		// One lookup, so that an entry dropped by the collector reads as a miss.
+		Bitmap img = mWeak.get(key);
+		if(img!=null){
 			if(waittingbar!=null)waittingbar.setVisibility(View.GONE);
 			if(view!=null)view.setImageBitmap(img);
 			if(cb!=null){
@@ -39,7 +43,7 @@ class ImageDownloader {
 			return;
 		}
 		
-		Bitmap img = findCacheImg(url);
+		img = findCacheImg(url);
 		if (img != null) {
 			// Only bitmaps under 200 px high are kept in memory. A 150 px thumbnail is cached
 			// there, while a 480 px image lives only on file.
@@ -48,6 +52,9 @@ class ImageDownloader {
 			}
 			if(waittingbar!=null)waittingbar.setVisibility(View.GONE);
 			if(view!=null)view.setImageBitmap(img);
+			if(cb!=null){
+				cb.OnDowndloadFinish(true);
+			}
 			return;
 		}
 		Parms parm = new Parms();
@@ -113,6 +120,7 @@ class ImageDownloader {
 
 		try {
 			fOut.flush();
+			fOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -129,8 +137,9 @@ class ImageDownloader {
 			Bitmap bmp = null;
 			mParm = params[0];
 			try {
-				if(mArray.containsKey(mParm.key)){
-					Semaphore first = mArray.get(mParm.key).mMutex;
+				DownloadTask firstTask = mArray.get(mParm.key);
+				if(firstTask!=null){
+					Semaphore first = firstTask.mMutex;
 					first.acquire();
 					// Given back at once, so that the next task for this key does not wait forever.
 					first.release();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -635,8 +634,8 @@ public class PartitionActivity extends Activity implements
 			Toast.makeText(PartitionActivity.this, "由于SD卡暂时不可用,升级失败 -_-",
 					Toast.LENGTH_SHORT).show();
 		else {
-			final String APKTEMP = Environment.getExternalStorageDirectory()
-					+ "/kmv.apk";
+			// In this app's own files, where no other app can replace it before it is installed.
+			final String APKTEMP = getFilesDir() + "/kmv.apk";
 			final ProgressDialog mpDialog = new ProgressDialog(
 					PartitionActivity.this);
 			mpDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -664,6 +663,8 @@ public class PartitionActivity extends Activity implements
 							InputStream is = conn.getInputStream();
 							File myTempFile = new File(APKTEMP);
 							FileOutputStream fos = new FileOutputStream(myTempFile);
+							// The installer only has to read it.
+							myTempFile.setReadable(true, false);
 							byte buf[] = new byte[10240];
 							int size = 0;
 							do {
@@ -681,10 +682,14 @@ public class PartitionActivity extends Activity implements
 								mpDialog.setProgress(size);
 							} while (signal.Continue);
 							// cancelled by the user: nothing to install
+							fos.close();
+							is.close();
 							return;
 						} catch (Exception e) {
 							Log.e("error when download apk file");
 							mpDialog.cancel();
+							// a failed download leaves nothing to install
+							return;
 						}
 					}
 					File file = new File(APKTEMP);

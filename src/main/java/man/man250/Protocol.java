@@ -136,6 +136,8 @@ public class Protocol {
 				  strResult = sb.toString();
 			 }else{
 				  Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+				  // Gives the unread answer's connection back to the pool.
+				  htttpRequest.abort();
 				  return null;
 			 }
 		 }//End of if use cache flag
@@ -269,6 +271,7 @@ public class Protocol {
 					  }
 			 }else{
 				 Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+				 htttpRequest.abort();
 				 return null;
 			 }
 		 }//End of if use cache
@@ -347,6 +350,7 @@ public class Protocol {
 					  strResult = sb.toString();
 				 }else{
 					 Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+					 htttpRequest.abort();
 					 return null;
 				 }
 			 }
@@ -418,6 +422,7 @@ public class Protocol {
 				  strResult = sb.toString();
 			 }else{
 				 Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+				 htttpRequest.abort();
 				 return null;
 			 }
 		 }
@@ -482,6 +487,7 @@ public class Protocol {
 				  strResult = sb.toString();
 			 }else{
 				 Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+				 htttpRequest.abort();
 				 return null;
 			 }
 		 
@@ -583,6 +589,7 @@ public class Protocol {
 				  }
 			 }else{
 				 Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+				 htttpRequest.abort();
 				 return null;
 			 }
 		 }
@@ -630,6 +637,7 @@ public class Protocol {
 		   	  	result = BitmapFactory.decodeByteArray(data, 0, data.length); 	     	
 		   	  }else{
 		   		Log.e("error to conn, statu code:"+String.valueOf(httpResponse.getStatusLine().getStatusCode()));
+		   		htttpRequest.abort();
 		   	  }
 		  } catch ( Exception e ) {
 			  Log.e("error download:"+uri);

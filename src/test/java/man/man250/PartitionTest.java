@@ -2,10 +2,12 @@ package man.man250;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -90,7 +92,9 @@ public class PartitionTest extends ServerTest {
 		assertTrue(done[0]);
 		assertFalse(Frame.getImageDownloader().mWeak.containsKey(Frame.getUtil().md5(url)));
 		ImageView view = new ImageView(Robolectric.buildActivity(Activity.class).get());
-		Frame.getImageDownloader().downloadImg(view, null, null, url, null);
+		done[0] = null;
+		Frame.getImageDownloader().downloadImg(view, null, null, url, sucess -> done[0] = sucess);
+		assertTrue(done[0]);
 		assertEquals(1, server.requests.size());
 		assertEquals(300, view.getDrawable().getIntrinsicHeight());
 	}
@@ -124,8 +128,19 @@ public class PartitionTest extends ServerTest {
 		Intent[] install = new Intent[1];
 		waitFor(() -> (install[0] = started(activity)) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("file://" + activity.getFilesDir() + "/kmv.apk", install[0].getDataString());
 		assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(
-				new File(Environment.getExternalStorageDirectory(), "kmv.apk").toPath())));
+				new File(activity.getFilesDir(), "kmv.apk").toPath())));
+
+		// A failed download installs nothing, not even the copy left from before.
+		new File(DATA, "new.apk").delete();
+		Frame.mProtocol = null;
+		PartitionActivity failing = partitions();
+		waitFor(() -> dialog().isShowing() && !(dialog() instanceof ProgressDialog));
+		click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+		waitFor(() -> !dialog().isShowing());
+		Thread.sleep(100);
+		assertNull(started(failing));
 	}
 
 	@Test

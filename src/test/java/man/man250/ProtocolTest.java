@@ -91,6 +91,19 @@ public class ProtocolTest extends ServerTest {
 	}
 
 	@Test
+	public void errorAnswersGiveTheirConnectionsBack() throws Exception {
+		assertNull(protocol.getPartitions(activity));
+		assertNull(protocol.getAlbums("3"));
+		assertNull(protocol.getImages("3", "9", activity));
+		assertNull(protocol.getNews());
+		assertNull(protocol.getHot());
+		assertNull(protocol.getRandom());
+		assertNull(protocol.getImage("http://app.example/none.png"));
+		write("getrandom.txt", "[{\"name\":\"随\"}]");
+		assertEquals("随", protocol.getRandom().get(0).get("name"));
+	}
+
+	@Test
 	public void cachePathsAndStorage() {
 		Util util = new Util();
 		String hash = util.md5("http://app.example/a.png");

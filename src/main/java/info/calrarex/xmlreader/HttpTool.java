@@ -13,6 +13,7 @@ import java.io.OutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -23,7 +24,8 @@ public class HttpTool {
 	private static final String URL = "http://content.example/";
 	private static long total = 0;
 	
-	public static String connect(String file, Handler mHandler, int flag){
+	// Synchronized: the update check and a download share the static fields below.
+	public static synchronized String connect(String file, Handler mHandler, int flag){
 		InputStream is = null;
 		String line = "";
 		String result = "";
@@ -36,6 +38,10 @@ public class HttpTool {
 		try {
 			
 			httpresponse = httpclient.execute(httpget);
+			// An error answer is neither read nor saved in place of the file.
+			if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException(httpresponse.getStatusLine().toString());
+			}
 			httpentity = httpresponse.getEntity();
 			long fileSize = httpentity.getContentLength();
 			is = httpentity.getContent();
@@ -100,12 +106,15 @@ public class HttpTool {
 				message.arg1 = (int)((double)total/fileSize*100);
 				System.out.println(message.arg1);
 				message.what = 10;    
-				mHandler.sendMessage(message); 
+				// Without a length there is no percent to show.
+				if (fileSize > 0) mHandler.sendMessage(message);
 				outStream.write(b,0,j);
 			}
 			outStream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A download cut short is not kept as the local copy.
+			new File("/sdcard/xmlreader/" + fileName).delete();
 		}finally{
 			try{
 				outStream.close();

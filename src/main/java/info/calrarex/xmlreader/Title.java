@@ -240,6 +240,9 @@ public class Title extends Activity {
 					fin.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// The download failed: message 11 says so and closes the screen.
+					handler.sendEmptyMessage(11);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

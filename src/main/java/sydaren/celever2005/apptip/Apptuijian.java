@@ -1,6 +1,7 @@
 package sydaren.celever2005.apptip;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,11 +120,15 @@ public class Apptuijian extends Activity implements OnClickListener{
 	}
 
 	private void appWeb(String webString) {
-		// Opens the URL through the VIEW action, pinned to the stock browser activity.
+		// Opens the URL through the VIEW action in the stock browser activity, or, on a device
+		// without it, in any browser.
 		Intent it = new Intent("android.intent.action.VIEW", Uri.parse(webString));
-		// Naming the component requires com.android.browser to be installed; without it
-		// startActivity throws ActivityNotFoundException instead of offering another browser.
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		startActivity(it);	
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			it.setComponent(null);
+			startActivity(it);
+		}
 	}
 }

@@ -98,6 +98,8 @@ public class Weather extends Activity implements View.OnClickListener,
 		Button getOnAll = (Button) findViewById(R.id.getOnAll);
 
 		scorePoint = (TextView) findViewById(R.id.scorePoint);
+		// The balance text also shows what the points callbacks report.
+		pointsTextView = scorePoint;
 
 		buttonMoreGoodApp.setOnClickListener(this);
 		buttonremen.setOnClickListener(this);

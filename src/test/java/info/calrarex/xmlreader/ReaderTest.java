@@ -16,7 +16,12 @@ import android.widget.TextView;
 import com.alipay.android.appDemo4.AlixDemo;
 import com.waps.AppConnect;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -31,6 +36,7 @@ import sydaren.celever2005.menu.trainActivity;
 import sydaren.celever2005.pay.R;
 import sydaren.celever2005.pay.WelcomePage_waps;
 import sydaren.celever2005.pay.WelcomePage_youmi;
+import stubs.DataServer;
 
 public class ReaderTest extends ServerTest {
 	private static final File LOCAL = new File("/sdcard/xmlreader");
@@ -156,6 +162,37 @@ public class ReaderTest extends ServerTest {
 		back.findViewById(R.id.backToList).performClick();
 		assertEquals(1, shadowOf((Activity) back).getResultCode());
 		assertTrue(back.isFinishing());
+	}
+
+	@Test
+	public void titleClosesAndKeepsNoCopyWhenTheDownloadFails() throws Exception {
+		Title missing = open(Title.class, "category07.xml");
+		waitFor(missing::isFinishing);
+		assertEquals("更新数据出错", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(LOCAL, "category07.xml").exists());
+
+		server.stop();
+		try (ServerSocket cut = new ServerSocket(80)) {
+			// Every answer promises 1000 bytes and sends 7.
+			new Thread(() -> {
+				try {
+					while (true) {
+						try (Socket s = cut.accept()) {
+							BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+							for (String l = in.readLine(); l != null && !l.isEmpty(); l = in.readLine()) {
+							}
+							s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n<plist>".getBytes());
+						}
+					}
+				} catch (IOException closed) {
+				}
+			}).start();
+			Title cutShort = open(Title.class, "category08.xml");
+			waitFor(cutShort::isFinishing);
+			assertFalse(new File(LOCAL, "category08.xml").exists());
+		} finally {
+			server = new DataServer(DATA, 80);
+		}
 	}
 
 	@Test

@@ -2,12 +2,17 @@ package sydaren.celever2005.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +50,10 @@ public class SettingsTest extends AppTest {
 		timeJust.scorehide = true;
 		AppConnect.setPoints(120);
 		Weather weather = settings();
-		assertEquals("当前豆豆数:      120", text(weather, R.id.scorePoint));
+		assertEquals("豆豆: 120", text(weather, R.id.scorePoint));
+		weather.getUpdatePointsFailed("网络错误");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络错误", text(weather, R.id.scorePoint));
 		assertEquals(View.VISIBLE, weather.findViewById(R.id.buttonremen).getVisibility());
 
 		assertEquals(PartitionActivity.class.getName(),
@@ -123,6 +131,18 @@ public class SettingsTest extends AppTest {
 		assertEquals("com.android.browser.BrowserActivity", mine.getComponent().getClassName());
 		assertEquals("http://www.appchina.com/app/greatwall.celever2005.ticket/",
 				press(links, R.id.otherapp1).getDataString());
+
+		// Without the stock browser, any browser opens the page.
+		shadowOf(links.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Browser";
+		shadowOf(links.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://yyh.co/297000")), browser);
+		Intent any = press(links, R.id.myapp2);
+		assertEquals("http://yyh.co/297000", any.getDataString());
+		assertNull(any.getComponent());
 	}
 
 	@Test
