@@ -69,8 +69,9 @@ public class PartitionTest extends ServerTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("应用B", ((TextView) row.findViewById(R.id.partitionName)).getText().toString());
 		ImageView image = (ImageView) row.findViewById(R.id.image);
-		waitFor(() -> image.getDrawable() != null);
-		assertEquals(View.GONE, row.findViewById(R.id.imageProgress).getVisibility());
+		// The row starts with an empty drawable: the download is done when the progress goes.
+		waitFor(() -> row.findViewById(R.id.imageProgress).getVisibility() == View.GONE);
+		assertEquals(30, image.getDrawable().getIntrinsicHeight());
 		String url = "http://app.example/a.png";
 		assertTrue(Frame.getImageDownloader().mWeak.containsKey(Frame.getUtil().md5(url)));
 		assertTrue(new File(Frame.getUtil().getImgFilePath(url)).isFile());
