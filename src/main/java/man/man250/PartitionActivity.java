@@ -358,7 +358,7 @@ public class PartitionActivity extends Activity implements
 
 			case ITEM_PART:
 
-				pid = (String) ((HashMap<String, String>) mCustomAdapter
+				pid = ((HashMap<String, String>) mCustomAdapter
 						.getItem(position)).get("name");
 				System.out.println("name is" + pid);
 				for (int i = 0; i < 50; i++) {
@@ -588,7 +588,7 @@ public class PartitionActivity extends Activity implements
 			TextView name = (TextView) view.findViewById(R.id.partitionName);
 			ImageView imgv = (ImageView) view.findViewById(R.id.image);
 			ProgressBar pbar = (ProgressBar) view.findViewById(R.id.imageProgress);
-			name.setText((String) mData.get(position).get("name"));
+			name.setText(mData.get(position).get("name"));
 			imgv.setImageBitmap(null);
 			pbar.setVisibility(View.VISIBLE);
 			Frame.getImageDownloader().downloadImg(imgv, pbar, null,
@@ -670,7 +670,6 @@ public class PartitionActivity extends Activity implements
 							do {
 								int numread = is.read(buf);
 								if (numread <= 0) {
-									mpDialog.dismiss();
 									mpDialog.dismiss();
 									fos.close();
 									is.close();

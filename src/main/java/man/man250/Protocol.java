@@ -97,7 +97,7 @@ public class Protocol {
 		 //If didn't cache, init connection and get from internet
 		 if(false == useCache){
 			 //Init http conn and set download address
-			 HttpRequestBase htttpRequest = ( HttpRequestBase ) getRequest( URI_GET_PARTITIONS, HTTP_METHOD_GET);
+			 HttpRequestBase htttpRequest = getRequest( URI_GET_PARTITIONS, HTTP_METHOD_GET);
 			 DefaultHttpClient httpClient = getClient();
 			 
 		     //Some Http parms
@@ -212,7 +212,7 @@ public class Protocol {
 		 
 		 if(false == useCache){
 			 //Inite connection 
-			 HttpRequestBase htttpRequest = (HttpRequestBase) getRequest( URI_GET_ALBUMS, HTTP_METHOD_GET );
+			 HttpRequestBase htttpRequest = getRequest( URI_GET_ALBUMS, HTTP_METHOD_GET );
 			 DefaultHttpClient httpClient = getClient();
 			 
 			 //Prepare some data for http
@@ -319,7 +319,7 @@ public class Protocol {
 			 
 			 if(false == useCache){
 				
-				 HttpRequestBase htttpRequest = (HttpRequestBase) getRequest( URI_GET_NIEWS, HTTP_METHOD_GET );
+				 HttpRequestBase htttpRequest = getRequest( URI_GET_NIEWS, HTTP_METHOD_GET );
 				 DefaultHttpClient httpClient = getClient();
 				 
 
@@ -393,7 +393,7 @@ public class Protocol {
 		 
 		 if(false == useCache){
 
-			 HttpRequestBase htttpRequest = (HttpRequestBase) getRequest( URI_GET_HOT, HTTP_METHOD_GET );
+			 HttpRequestBase htttpRequest = getRequest( URI_GET_HOT, HTTP_METHOD_GET );
 			 DefaultHttpClient httpClient = getClient();
 			 
 			 HttpResponse httpResponse = null;
@@ -456,7 +456,7 @@ public class Protocol {
 	 */
 	public ArrayList<HashMap<String,String>> getRandom(){
 
-			 HttpRequestBase htttpRequest = (HttpRequestBase) getRequest( URI_GET_RANDOM, HTTP_METHOD_GET );
+			 HttpRequestBase htttpRequest = getRequest( URI_GET_RANDOM, HTTP_METHOD_GET );
 			 DefaultHttpClient httpClient = getClient();
 			 
 			 
@@ -537,7 +537,7 @@ public class Protocol {
 		 
 		 if(false == useCache){
 			 //Inite connection 
-			 HttpRequestBase htttpRequest = (HttpRequestBase) getRequest( URI_GET_PICS, HTTP_METHOD_GET);
+			 HttpRequestBase htttpRequest = getRequest( URI_GET_PICS, HTTP_METHOD_GET);
 			 DefaultHttpClient httpClient = getClient();
 			 //Prepare some data for http
 			 HashMap<String, String> parms = new HashMap<String, String>();
@@ -616,7 +616,7 @@ public class Protocol {
 	 public Bitmap getImage( String url ){
 		  String uri = "http://" + URLEncoder.encode(url.replaceAll("http://","")).replaceAll("%2F","/").replaceAll("\\+", "%20");
 		  //Init http conn and set download address
-		  HttpRequestBase htttpRequest = ( HttpRequestBase ) getRequest( uri, HTTP_METHOD_GET);
+		  HttpRequestBase htttpRequest = getRequest( uri, HTTP_METHOD_GET);
 		  DefaultHttpClient httpClient = getClient();
 		  
 		  //Set some http params

@@ -22,8 +22,7 @@ public class Util {
 		}
 		m.update( input.getBytes(), 0, input.getBytes().length );
 		// BigInteger drops leading zeros, so the hex string can be shorter than 32 characters.
-		String hash = new BigInteger(1, m.digest()).toString(16);
-		return hash;
+		return new BigInteger(1, m.digest()).toString(16);
 	}
 	
 	/**

@@ -339,8 +339,7 @@ public class Title extends Activity {
     			// The parser may deliver one text node in several chunks. Chunks after the first
     			// are appended.
     			if(isnew){
-    				String string = this.string;
-        			this.string = string + new String(ch, start, length);
+    				this.string += new String(ch, start, length);
     			}else{
     				this.string = new String(ch, start, length);
     			}

@@ -63,8 +63,7 @@ public class Apptuijian extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		// Non-Button views are ignored; ids without a case fall to the default and do nothing.
 		if (v instanceof Button) {
-			int id=((Button)v).getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.myapp1:
 				appWeb("http://yyh.co/271323");
 				break;

@@ -441,9 +441,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Upda
 	public void onClick(View v) {
 		// Only ImageButtons are dispatched here. The top Button has its own listener.
 		if (v instanceof ImageButton) {
-			int ViewId = ((ImageButton) v).getId();
-			new timeJust();
-			switch (ViewId) {
+			switch (v.getId()) {
 			case R.id.recommend1:
 				animationToSmall(recommend1);
 				contexInto(recommend1Activity.class);

@@ -152,7 +152,7 @@ public class Weather extends Activity implements View.OnClickListener,
 		// Only Button views are dispatched; a click from any other view type falls through
 		// untouched.
 		if (v instanceof Button) {
-			switch (((Button) v).getId()) {
+			switch (v.getId()) {
 			case R.id.buttonMoreGoodApp:
 				contexInto(PartitionActivity.class); // 推荐应用
 				break;
