@@ -121,7 +121,7 @@ public class Apptuijian extends Activity implements OnClickListener{
 	private void appWeb(String webString) {
 		// Opens the URL through the VIEW action in the stock browser activity, or, on a device
 		// without it, in any browser.
-		Intent it = new Intent("android.intent.action.VIEW", Uri.parse(webString));
+		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(webString));
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 		try {
 			startActivity(it);

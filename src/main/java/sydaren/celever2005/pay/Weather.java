@@ -183,15 +183,15 @@ public class Weather extends Activity implements View.OnClickListener,
 
 			case R.id.buttonMoreShare:
 
-				Intent localIntent = new Intent("android.intent.action.SEND");
-				localIntent.setType("text/plain");
-				localIntent.putExtra("android.intent.extra.SUBJECT", "分享");
-				localIntent
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+				shareIntent
 						.putExtra(
-								"android.intent.extra.TEXT",
+								Intent.EXTRA_TEXT,
 								"告诉你个健康偏方的好软件《中医偏方秘方》，一般人我都不告诉他！下载地址：http://static.apk.hiapk.com/html/2012/07/706618.html?module=256&info=8YLti%2BNT7YvFXwdZ");
 
-				startActivity(Intent.createChooser(localIntent, this
+				startActivity(Intent.createChooser(shareIntent, this
 						.getTitle()));
 				break;
 
