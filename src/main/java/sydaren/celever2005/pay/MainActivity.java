@@ -575,7 +575,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Upda
 		bd.setMessage("您当前的豆豆是" + timeJust.SCORELEFT + "\n\n\n对不起，"
 				+ "此内容需要权限，请获取" + need + "豆豆。");
 		bd.setPositiveButton("免费获取",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -619,15 +619,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Upda
 		}
 	};
 
-	/**
-	 * The parameter named context is the target activity class, not a Context.
-	 */
-	private void contexInto(Class<?> context) {
-		Intent openWeb = new Intent();
-		openWeb.setClass(MainActivity.this, context);
-		// RESULT_OK is -1. A negative request code means no result is delivered back, so this
-		// starts the screen like a plain startActivity.
-		startActivityForResult(openWeb, RESULT_OK);
+	private void contexInto(Class<?> activityClass) {
+		Intent intent = new Intent();
+		intent.setClass(MainActivity.this, activityClass);
+		// A negative request code means no result is delivered back, so this starts the screen
+		// like a plain startActivity.
+		startActivityForResult(intent, -1);
 	}
 
 	private void ScoreWall() {

@@ -261,9 +261,9 @@ public class Weather extends Activity implements View.OnClickListener,
 	 * A negative request code makes startActivityForResult act like startActivity: no result comes
 	 * back to this activity.
 	 */
-	private void contexInto(Class<?> context) {
+	private void contexInto(Class<?> activityClass) {
 		Intent intent = new Intent();
-		intent.setClass(this, context);
+		intent.setClass(this, activityClass);
 		startActivityForResult(intent, -1);
 	}
 
