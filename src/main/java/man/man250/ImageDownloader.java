@@ -154,9 +154,8 @@ class ImageDownloader {
 				mMutex.acquire();
 				bmp = Frame.getProtocol().getImage(mParm.url);
 				if(bmp!=null){
-					String key = Frame.getUtil().md5(mParm.url);
 					if(200 > bmp.getHeight()){
-						mWeak.put(key, bmp);
+						mWeak.put(mParm.key, bmp);
 					}
 					saveCacheImg(mParm.url,bmp);
 				}

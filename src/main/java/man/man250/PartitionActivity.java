@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -399,7 +400,7 @@ public class PartitionActivity extends Activity implements
 			TextView tpart = (TextView) findViewById(R.id.tabPartition);
 
 
-			tpart.setBackgroundColor(0);
+			tpart.setBackgroundColor(Color.TRANSPARENT);
 		
 			switch (item) {
 			case ITEM_PART:
